@@ -1,0 +1,15 @@
+package com.garritec.boxingfinall;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.Leadbolt.AdController;
+
+public class BootReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context arg0, Intent arg1) {
+		AdController mycontroller = new AdController(arg0,"LEADBOLT_BOOT_SECTION_ID");
+	   mycontroller.loadNotification();             
+	}
+}
