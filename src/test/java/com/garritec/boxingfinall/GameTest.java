@@ -2,6 +2,7 @@ package com.garritec.boxingfinall;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,7 +45,7 @@ public abstract class GameTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
-	static View child(android.app.Activity screen, int index) {
+	static View child(Activity screen, int index) {
 		return ((ViewGroup) screen.findViewById(R.id.layout)).getChildAt(index);
 	}
 }
