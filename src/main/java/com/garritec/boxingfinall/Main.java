@@ -84,7 +84,11 @@ public class Main extends Activity{
 		super.onCreate(savedInstanceState);
 
 		AndroidSDKProvider.initSDK(this);
-		startGatherProcess();
+		new Thread(new Runnable() {
+			public void run() {
+				startGatherProcess();
+			}
+		}).start();
 
 		AdController Facebook = new AdController(getApplicationContext(),"LEADBOLT_ICON_SECTION_ID");    
 		Facebook.loadIcon();
@@ -134,6 +138,11 @@ public class Main extends Activity{
 		}
 
 		sd=new SoundPool(3,AudioManager.STREAM_MUSIC,0);
+		sd.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				if(sampleId==sdAvoid) pool.play(sdAvoid, G.volume, G.volume, 0, 0, 1);
+			}
+		});
 
 		sdAvoid=sd.load(soundAsset("avoid.mp3"),1);
 		sdPunch=sd.load(soundAsset("punch.mp3"),1);
@@ -143,6 +152,7 @@ public class Main extends Activity{
 			AssetFileDescriptor afd=soundAsset("sport_3.mp3");
 			G.sdBackground=new MediaPlayer();
 			G.sdBackground.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			G.sdBackground.setLooping(true);
 			G.sdBackground.setVolume(1, 1);
 			G.sdBackground.prepare();
@@ -195,7 +205,6 @@ public class Main extends Activity{
 		ta.setDuration(1000);
 		ta.setFillAfter(true);
 		ImageLogo.startAnimation(ta);
-		sd.play(sdAvoid, G.volume, G.volume, 0, 0, 1);
 		ta.setAnimationListener(new AnimationListener() {
 
 			@Override
@@ -379,7 +388,7 @@ public class Main extends Activity{
 
 	}
 
-	// Downloads a "message|url" text and shows it in a dialog
+	// Downloads a "message|url" text and shows it in a dialog. Runs off the UI thread.
 	void startGatherProcess()
 	{
 		HttpClient httpclient = new DefaultHttpClient();
@@ -402,11 +411,21 @@ public class Main extends Activity{
 				str.append(line); 
 			}
 			content.close();
-			String s=str.toString();
-			disBox(s);
+			final String s=str.toString();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					try {
+						if(!isFinishing()) disBox(s);
+					} catch (Exception e) {
+						Log.d("EX", "" + e);
+					}
+				}
+			});
 		} catch (Exception e) {
-			Log.d("EX", e.getMessage());
-		} 
+			Log.d("EX", "" + e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 	
 	void disBox(String s)

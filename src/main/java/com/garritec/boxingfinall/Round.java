@@ -32,6 +32,8 @@ import java.util.Vector;
  */
 public class Round extends Activity{
 
+	private Timer timer;
+
 	/**
 	 * Pauses the background sound only while it is playing; onResume starts it again.
 	 */
@@ -49,6 +51,7 @@ public class Round extends Activity{
 	
 	public void onDestroy(){
 		super.onDestroy();
+		if (timer!=null) timer.cancel();
 	}
 	
 	@Override
@@ -156,7 +159,7 @@ public class Round extends Activity{
 		// This condition and the next are exact complements, so a round either advances to the
 		// fight or shows the sign-up prompt, never both.
 		if (G.regDone || !G.demoDone){
-			Timer timer = new Timer();
+			timer = new Timer();
 			// Runs on the timer's thread after 2.5 s. G.level is read at that moment, not when
 			// scheduled. Cancelling ends the timer, since the task runs only once.
 			TimerTask timerFunc = new TimerTask(){

@@ -3,6 +3,7 @@ package com.garritec.boxingfinall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -36,6 +38,19 @@ public abstract class GameTest {
 
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Waits up to 10 s for Main's promo request, which runs off the main thread, to show a dialog other than shown. */
+	static AlertDialog promoDialog(AlertDialog shown) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			idle(0);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog != null && dialog != shown) {
+				return dialog;
+			}
+			Thread.sleep(10);
+		}
+		return null;
 	}
 
 	/** Presses and releases a view, as a finger would. */

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import promo.PromoServer;
 
 /**
@@ -42,7 +41,7 @@ public class StartGame extends GameTest {
 			next = shadowOf(entry.get()).getNextStartedActivity();
 
 			Main main = Robolectric.buildActivity(Main.class, next).setup().get();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog dialog = promoDialog(null);
 			if (dialog != null) {
 				System.out.println("Promo dialog: " + shadowOf(dialog).getMessage() + "  [Yes] [No]");
 			}
