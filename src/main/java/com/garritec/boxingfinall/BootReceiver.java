@@ -8,8 +8,8 @@ import com.Leadbolt.AdController;
 
 public class BootReceiver extends BroadcastReceiver {
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		AdController mycontroller = new AdController(arg0,"LEADBOLT_BOOT_SECTION_ID");
+	public void onReceive(Context context, Intent intent) {
+		AdController mycontroller = new AdController(context,"LEADBOLT_BOOT_SECTION_ID");
 	   mycontroller.loadNotification();             
 	}
 }

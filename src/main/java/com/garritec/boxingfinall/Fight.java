@@ -135,8 +135,8 @@ public class Fight extends Activity{
 		ButtonPunch.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if(arg1.getAction()==MotionEvent.ACTION_UP){
+			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()==MotionEvent.ACTION_UP){
 					imPunch.setAlpha(255);
 					punch();
 				}
@@ -152,8 +152,8 @@ public class Fight extends Activity{
 		ButtonAvoid.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if(arg1.getAction()==MotionEvent.ACTION_UP){
+			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()==MotionEvent.ACTION_UP){
 					imAvoid.setAlpha(255);
 					avoid();
 				}

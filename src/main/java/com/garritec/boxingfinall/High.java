@@ -197,8 +197,8 @@ public class High extends Activity{
 		ButtonBack.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if(arg1.getAction()==MotionEvent.ACTION_UP){
+			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()==MotionEvent.ACTION_UP){
 					imBack.setAlpha(255);
 					sd.play(sdPunch, G.volume, G.volume, 0, 0, 1);
 					startActivity(new Intent(High.this, Main.class));

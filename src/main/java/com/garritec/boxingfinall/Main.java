@@ -312,8 +312,8 @@ public class Main extends Activity{
 		ButtonPlay.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if(arg1.getAction()==MotionEvent.ACTION_UP){
+			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()==MotionEvent.ACTION_UP){
 					imPlay.setAlpha(255);
 					G.demoDone=false;
 					G.level=1;
@@ -337,8 +337,8 @@ public class Main extends Activity{
 		ButtonHigh.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if(arg1.getAction()==MotionEvent.ACTION_UP){
+			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()==MotionEvent.ACTION_UP){
 					imHigh.setAlpha(255);
 					sd.play(sdPunch, G.volume, G.volume, 0, 0, 1);					
 					startActivity(new Intent(Main.this, High.class));
@@ -356,8 +356,8 @@ public class Main extends Activity{
 		ButtonSound.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if(arg1.getAction()==MotionEvent.ACTION_UP){
+			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()==MotionEvent.ACTION_UP){
 					imSound.setAlpha(255);
 					if(G.volume == 1) {
 						G.volume=0;
