@@ -381,9 +381,8 @@ public class Main extends Activity{
 		});
 
 		adView = new AdView(this, AdSize.BANNER, "ADMOB_PUBLISHER_ID");
-		RelativeLayout layout1= (RelativeLayout) findViewById(R.id.layout);
 		adView.setLayoutParams(G.setParams((int)(320/G.scaleX),(int)(50/G.scaleY),(int)(480-320/G.scaleX),(int)(320-50/G.scaleY)));
-		layout1.addView(adView);
+		layout.addView(adView);
 		adView.loadAd(new AdRequest());
 
 	}
