@@ -399,8 +399,7 @@ public class Main extends Activity{
 
 
 			HttpResponse response = httpclient.execute(httpget);
-			InputStream content = null;
-			content = response.getEntity().getContent();
+			InputStream content = response.getEntity().getContent();
 			BufferedReader rd = new BufferedReader(
 					new InputStreamReader(content));
 
