@@ -73,7 +73,7 @@ public class High extends Activity{
 
 		setContentView(R.layout.high);
 
-		SharedPreferences settings = getSharedPreferences("BOXING_FINAL", 0);
+		SharedPreferences settings = getSharedPreferences("BOXING_FINAL", MODE_PRIVATE);
 		String[] names=new String[10];
 		int[] scores=new int[10];
 		String msgNames1="";

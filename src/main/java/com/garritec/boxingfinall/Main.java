@@ -124,7 +124,7 @@ public class Main extends Activity{
 		G.scaleX=G.width/480f;
 		G.scaleY=G.height/320f;
 
-		if(metrics.densityDpi==240) {
+		if(metrics.densityDpi==DisplayMetrics.DENSITY_HIGH) {
 			G.hdpi=true;
 			G.folder="hdpi/";
 		} else G.folder="mdpi/";

@@ -63,7 +63,7 @@ public class Round extends Activity{
 		setContentView(R.layout.round);
 		// The table has ten slots under keys N0..N9 and S0..S9. Missing slots read as "Unknown"
 		// with score 0.
-		SharedPreferences settings = getSharedPreferences("BOXING_FINAL", 0);
+		SharedPreferences settings = getSharedPreferences("BOXING_FINAL", MODE_PRIVATE);
 		Vector<String> names = new Vector<String>();
 		Vector<Integer> scores = new Vector<Integer>();
 		byte i;
