@@ -241,7 +241,7 @@ public class Fight extends Activity{
 			InputStream is=getAssets().open(G.folder+name);
 			d=Drawable.createFromStream(is, null);
 			is.close();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 		}
 		return d;
 	}

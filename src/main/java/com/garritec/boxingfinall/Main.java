@@ -456,7 +456,7 @@ public class Main extends Activity{
 			InputStream is=getAssets().open(G.folder+name);
 			d=Drawable.createFromStream(is, null);	
 			is.close();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 		}
 		return d;
 	}
