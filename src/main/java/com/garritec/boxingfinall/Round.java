@@ -80,7 +80,7 @@ public class Round extends Activity{
 			if (G.score > scores.get(i)){
 				done = true;
 				Date d = new Date();
-				scores.insertElementAt(new Integer(G.score), i);
+				scores.insertElementAt(G.score, i);
 				// The first 11 characters of the GMT date string are stored as the entry's name.
 				names.insertElementAt(d.toGMTString().substring(0, 11), i);
 				SharedPreferences.Editor editor = settings.edit();
